@@ -106,9 +106,6 @@ public class SmallInterstitialActivity {
                 mHorInterstitialAd.load(request, mFullScreenInterstitialAdListener);
             } else {
                 mVerInterstitialAd.load(request, mFullScreenInterstitialAdListener);
-                // addLis runs right after load returns, so it needs mAd to already hold an ad from
-                // an earlier load.
-                addLis();
             }
         }
     }
