@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fl.net.superhunter.mi.R;
@@ -48,7 +49,7 @@ public class LaunchTest extends LaunchedMainActivity {
         ServedAds.put(SPLASH_TAG_ID, "Splash ad");
         SplashHorActivity splash = openSplash(shadowOf(main).getNextStartedActivity()).get();
 
-        TextView ad = (TextView) splash.<android.view.ViewGroup>findViewById(R.id.splash_container).getChildAt(0);
+        TextView ad = (TextView) splash.<ViewGroup>findViewById(R.id.splash_container).getChildAt(0);
         assertEquals("Splash ad", ad.getText().toString());
         // The clock moves a little while the splash starts, so each check keeps a margin.
         idle(500);
