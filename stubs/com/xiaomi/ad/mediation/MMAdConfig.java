@@ -17,19 +17,16 @@ public class MMAdConfig {
     public String rewardName;
     public String userId;
 
-    private Activity activity;
     private ViewGroup splashContainer;
 
+    // The stand-in ads show through the activity that showAd is given, so these hosts go unused.
     public void setSplashActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setSplashContainer(ViewGroup splashContainer) {
