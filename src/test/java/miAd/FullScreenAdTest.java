@@ -85,6 +85,16 @@ public class FullScreenAdTest extends LaunchedMainActivity {
     }
 
     @Test
+    public void skippedRewardVideoIsNotRewarded() {
+        MMRewardVideoAd ad = new MMRewardVideoAd();
+        ad.skipped = true;
+        ServedAds.put(REWARD_TAG_ID, ad);
+        AdManager.showVideoAd("POS");
+        idle(0);
+        assertEquals(Collections.singletonList("onCallVideo(false)"), scripts());
+    }
+
+    @Test
     public void rewardVideoLoadAndShowErrorsTellTheScript() {
         AdManager.showVideoAd("POS");
         idle(0);

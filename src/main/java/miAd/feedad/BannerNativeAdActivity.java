@@ -126,7 +126,7 @@ public class BannerNativeAdActivity {
         creativeViewList.add(bmCTAView);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
-        bmAd.getValue().registerView(new MainActivity(), bmAdViewContainer, bmAdContent, clickViewList, creativeViewList, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
+        bmAd.getValue().registerView(AdManager.activity, bmAdViewContainer, bmAdContent, clickViewList, creativeViewList, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdClicked(MMFeedAd ad) {
                 MainActivity.umEvent("native_event;点击banner原生_"+AdManager.NativePos);

@@ -124,7 +124,7 @@ public class FeedAdActivity {
         creativeViewList.add(mCTAView);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
-        mAd.getValue().registerView(new MainActivity(), mAdViewContainer, mAdContent, clickViewList, creativeViewList, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
+        mAd.getValue().registerView(AdManager.activity, mAdViewContainer, mAdContent, clickViewList, creativeViewList, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdClicked(MMFeedAd ad) {
                 MainActivity.umEvent("native_event;点击原生_"+AdManager.NativePos);

@@ -119,7 +119,7 @@ public class InterstitialNativeAdActivity {
         creativeViewList.add(inmCTAView);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
-        inmAd.getValue().registerView(new MainActivity(), inmAdViewContainer, inmAdContent, clickViewList, creativeViewList, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
+        inmAd.getValue().registerView(AdManager.activity, inmAdViewContainer, inmAdContent, clickViewList, creativeViewList, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdClicked(MMFeedAd ad) {
                 MainActivity.umEvent("native_event;点击插屏原生_"+AdManager.NativePos);

@@ -88,6 +88,7 @@ public class RewardVideoActivity {
                     MainActivity.umEvent("video_event;拉取成功");
                 } else {
                     mAdError.setValue(new MMAdError(-100));
+                    ConchJNI.RunJS("onVideoError()");
                     Toast.makeText(AdManager.activity, "视频播放失败", Toast.LENGTH_SHORT).show();
                     MainActivity.umEvent("video_event;播放失败_"+AdManager.VideoPos);
                     System.out.println("mediation ，视频广告加载失败0000000000");
@@ -181,6 +182,9 @@ public class RewardVideoActivity {
 
         // 注册广告行为监听器
         getAd().getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+            // Set by onAdReward, so a video closed before its end earns nothing.
+            private boolean rewarded = false;
+
             @Override
 
             public void onAdVideoComplete(MMRewardVideoAd ad) {
@@ -205,9 +209,8 @@ public class RewardVideoActivity {
                 // 监听广告关闭并且用户操作行为已经结束
                 destroyRewardVideo();
 
-                // The script is told the video finished on every close. onAdReward is not
-                // consulted.
-                ConchJNI.RunJS("onCallVideo(true)");
+                // The script is told on every close whether onAdReward came first.
+                ConchJNI.RunJS("onCallVideo(" + rewarded + ")");
                 // Preloading here rebuilds mAd, mAdError, the ad object and the listener, so the
                 // next init can show without waiting.
                 preLoadRewardVideo();
@@ -216,6 +219,7 @@ public class RewardVideoActivity {
             @Override
             public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                 // 奖励情况：可从 MMAdReward 对象中获取
+                rewarded = true;
             }
 
             @Override

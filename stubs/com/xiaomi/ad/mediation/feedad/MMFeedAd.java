@@ -1,6 +1,6 @@
 // Stand-in for the ad mediation SDK's feed ad (not the SDK): its texts and image URL as the run
-// made it. registerView shows its title in the container and passes clicks on the click views on;
-// an ad with a showError reports that instead.
+// made it. registerView shows its title in the container, in a view made with the given context,
+// and passes clicks on the click views on; an ad with a showError reports that instead.
 package com.xiaomi.ad.mediation.feedad;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public class MMFeedAd {
             return;
         }
         container.removeView(container.findViewWithTag(MMFeedAd.class));
-        TextView text = new TextView(container.getContext());
+        TextView text = new TextView(context);
         text.setTag(MMFeedAd.class);
         text.setText(title);
         container.addView(text);

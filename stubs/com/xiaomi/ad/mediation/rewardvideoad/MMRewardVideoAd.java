@@ -1,5 +1,6 @@
 // Stand-in for the ad mediation SDK's reward video (not the SDK): showAd plays it as if watched to
-// the end, rewarded and closed; an ad with a showError reports that instead.
+// the end, rewarded and closed, or, for an ad marked skipped, skipped and closed; an ad with a
+// showError reports that instead.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import com.xiaomi.ad.mediation.MMAdError;
 public class MMRewardVideoAd {
 
     public MMAdError showError;
+
+    public boolean skipped;
 
     private RewardVideoAdInteractionListener listener;
 
@@ -22,8 +25,12 @@ public class MMRewardVideoAd {
             return;
         }
         listener.onAdShown(this);
-        listener.onAdVideoComplete(this);
-        listener.onAdReward(this, new MMAdReward());
+        if (skipped) {
+            listener.onAdVideoSkipped(this);
+        } else {
+            listener.onAdVideoComplete(this);
+            listener.onAdReward(this, new MMAdReward());
+        }
         listener.onAdClosed(this);
     }
 
