@@ -27,8 +27,8 @@ public class BannerNativeAdActivity {
     public static final String FEED_POS_ID2 = "73681cecf91e502314b94c4a348da90b";
     String imgUrl = "";
     String titleText = "";
-    String gescText = "";
-    String logUrl = "";
+    String descText = "";
+    String brandText = "";
     private MMAdFeed bmmAdFeed;
     private MutableLiveData<MMFeedAd> bmAd;
     private FrameLayout bmAdViewContainer;
@@ -148,12 +148,12 @@ public class BannerNativeAdActivity {
         }, null);
         // Missing texts become empty strings, so JS gets '' rather than the word null.
         titleText = ad.getTitle()!=null ? ad.getTitle() : "";
-        gescText = ad.getDescription()!=null ? ad.getDescription() : "";
-        logUrl = ad.getBrand()!=null ? ad.getBrand():"";
+        descText = ad.getDescription()!=null ? ad.getDescription() : "";
+        brandText = ad.getBrand()!=null ? ad.getBrand():"";
         // With no image, the views are already visible but JS is never asked to show anything.
         if(ad.getImageList().size()>0) {
             imgUrl = ad.getImageList().get(0).getUrl();
-            layaair.game.browser.ConchJNI.RunJS("showNative('"+escapeJs(imgUrl)+"','"+escapeJs(logUrl)+"','"+escapeJs(titleText)+"','"+escapeJs(gescText)+"','"+2+"')");
+            layaair.game.browser.ConchJNI.RunJS("showNative('"+escapeJs(imgUrl)+"','"+escapeJs(brandText)+"','"+escapeJs(titleText)+"','"+escapeJs(descText)+"','"+2+"')");
 
 
         }

@@ -26,8 +26,8 @@ public class FeedAdActivity {
     public static final String FEED_POS_ID2 = "73681cecf91e502314b94c4a348da90b";
     String imgUrl = "";
     String titleText = "";
-    String gescText = "";
-    String logUrl = "";
+    String descText = "";
+    String brandText = "";
     private MMAdFeed mmAdFeed;
     private MutableLiveData<MMFeedAd> mAd;
     private FrameLayout mAdViewContainer;
@@ -147,12 +147,12 @@ public class FeedAdActivity {
         }, null);
         // Null title, description or brand become empty strings before they reach JS.
         titleText = ad.getTitle()!=null ? ad.getTitle() : "";
-        gescText = ad.getDescription()!=null ? ad.getDescription() : "";
-        logUrl = ad.getBrand()!=null ? ad.getBrand():"";
+        descText = ad.getDescription()!=null ? ad.getDescription() : "";
+        brandText = ad.getBrand()!=null ? ad.getBrand():"";
         // Without an image the container stays visible but showNative is not called.
         if(ad.getImageList().size()>0) {
             imgUrl = ad.getImageList().get(0).getUrl();
-            layaair.game.browser.ConchJNI.RunJS("showNative('" + escapeJs(imgUrl) + "','" + escapeJs(logUrl) + "','" + escapeJs(titleText) + "','" + escapeJs(gescText) + "','" + 1 + "')");
+            layaair.game.browser.ConchJNI.RunJS("showNative('" + escapeJs(imgUrl) + "','" + escapeJs(brandText) + "','" + escapeJs(titleText) + "','" + escapeJs(descText) + "','" + 1 + "')");
         }
     }
 

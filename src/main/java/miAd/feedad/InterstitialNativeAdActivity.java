@@ -27,8 +27,8 @@ public class InterstitialNativeAdActivity {
     public static final String FEED_POS_ID2 = "73681cecf91e502314b94c4a348da90b";
     String imgUrl = "";
     String titleText = "";
-    String gescText = "";
-    String logUrl = "";
+    String descText = "";
+    String brandText = "";
     private MMAdFeed inmmAdFeed;
     private MutableLiveData<MMFeedAd> inmAd;
     private FrameLayout inmAdViewContainer;
@@ -141,12 +141,12 @@ public class InterstitialNativeAdActivity {
         }, null);
         // Null texts become empty strings before they are passed to JS.
         titleText = ad.getTitle()!=null ? ad.getTitle() : "";
-        gescText = ad.getDescription()!=null ? ad.getDescription() : "";
-        logUrl = ad.getBrand()!=null ? ad.getBrand():"";
+        descText = ad.getDescription()!=null ? ad.getDescription() : "";
+        brandText = ad.getBrand()!=null ? ad.getBrand():"";
         // If there is no image, the views are visible but JS is not told to show anything.
         if(ad.getImageList().size()>0) {
             imgUrl = ad.getImageList().get(0).getUrl();
-            layaair.game.browser.ConchJNI.RunJS("showNative('" + escapeJs(imgUrl) + "','" + escapeJs(logUrl) + "','" + escapeJs(titleText) + "','" + escapeJs(gescText) + "','" + 3 + "')");
+            layaair.game.browser.ConchJNI.RunJS("showNative('" + escapeJs(imgUrl) + "','" + escapeJs(brandText) + "','" + escapeJs(titleText) + "','" + escapeJs(descText) + "','" + 3 + "')");
 
         }
     }
