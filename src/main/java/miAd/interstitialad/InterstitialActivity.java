@@ -158,14 +158,14 @@ public class InterstitialActivity {
             @Override
             public void onAdShown(MMFullScreenInterstitialAd ad) {
                 // mAd is cleared once the ad is shown, so a later addLis needs a fresh load. mAds
-                // keeps the reference for destroyRewardVideo.
+                // keeps the reference for destroyInterstitialAd.
                 getAd().setValue(null);
             }
 
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd ad) {
                 // 监听广告关闭并且用户操作行为已经结束
-                destroyRewardVideo();
+                destroyInterstitialAd();
 
                 // The close call differs by type, so the script can tell the two slots apart.
                 if (adType == 1) {
@@ -189,7 +189,7 @@ public class InterstitialActivity {
     /**
      * Does nothing until an ad has loaded.
      */
-    public void destroyRewardVideo() {
+    public void destroyInterstitialAd() {
         if (mAds != null) {
             mAds.onDestroy();
         }

@@ -130,14 +130,14 @@ public class SmallInterstitialActivity {
             @Override
             public void onAdShown(MMFullScreenInterstitialAd ad) {
                 // Clearing mAd on show means each display needs a new load. mAds still holds the
-                // ad for destroyRewardVideo.
+                // ad for destroyInterstitialAd.
                 getAd().setValue(null);
             }
 
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd ad) {
                 // 监听广告关闭并且用户操作行为已经结束
-                destroyRewardVideo();
+                destroyInterstitialAd();
                 // The same close call is sent whichever slot was used.
                 ConchJNI.RunJS("closeInterstitialAd()");
             }
@@ -156,7 +156,7 @@ public class SmallInterstitialActivity {
     /**
      * Does nothing until an ad has loaded.
      */
-    public void destroyRewardVideo() {
+    public void destroyInterstitialAd() {
         if (mAds != null) {
             mAds.onDestroy();
         }
