@@ -29,7 +29,7 @@ public class RewardVideoActivity {
     private MutableLiveData<MMRewardVideoAd> mAd;
     private MutableLiveData<MMAdError> mAdError;
 
-    private MMAdRewardVideo mAdHorRewardVideo;
+    private MMAdRewardVideo mAdRewardVideo;
     private Activity mActivity;
 
     private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener;
@@ -51,8 +51,8 @@ public class RewardVideoActivity {
             mAd = new MutableLiveData<>();
             mAdError = new MutableLiveData<>();
             //初始化广告对象
-            mAdHorRewardVideo = new MMAdRewardVideo(AdManager.activity.getApplication(), AD_PORTRAIT_TAG_ID);
-            mAdHorRewardVideo.onCreate();
+            mAdRewardVideo = new MMAdRewardVideo(AdManager.activity.getApplication(), AD_PORTRAIT_TAG_ID);
+            mAdRewardVideo.onCreate();
             setActivity(AdManager.activity);
             // loadRewardVideo only builds the listener. It must run before requestAd, because load
             // is handed mRewardVideoAdListener, and that listener shows the ad as soon as it
@@ -115,8 +115,8 @@ public class RewardVideoActivity {
         mAd = new MutableLiveData<>();
         mAdError = new MutableLiveData<>();
         //初始化广告对象
-        mAdHorRewardVideo = new MMAdRewardVideo(AdManager.activity.getApplication(), AD_PORTRAIT_TAG_ID);
-        mAdHorRewardVideo.onCreate();
+        mAdRewardVideo = new MMAdRewardVideo(AdManager.activity.getApplication(), AD_PORTRAIT_TAG_ID);
+        mAdRewardVideo.onCreate();
         setActivity(AdManager.activity);
 
         // Preload listener: it stores the ad without showing it, and isPreLoad tells the next init
@@ -171,7 +171,7 @@ public class RewardVideoActivity {
         request.userId = "test1234";
         request.setRewardVideoActivity(mActivity);
 
-        mAdHorRewardVideo.load(request, mRewardVideoAdListener);
+        mAdRewardVideo.load(request, mRewardVideoAdListener);
 
     }
 
