@@ -10,7 +10,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.fl.net.superhunter.mi.R;
@@ -90,7 +89,7 @@ public class SplashHorActivity extends Activity {
         try {
             TTAdSdk.getAdManager().requestPermissionIfNecessary(this);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int writeExternalStorage = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (writeExternalStorage != PackageManager.PERMISSION_GRANTED) {
@@ -138,7 +137,7 @@ public class SplashHorActivity extends Activity {
         adConfig.splashAdTimeOut=timeout;
         System.out.println("开屏广告时间"+timeout);
         adConfig.setSplashActivity(this);
-        adConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+        adConfig.setSplashContainer(findViewById(R.id.splash_container));
         mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdShow() {
